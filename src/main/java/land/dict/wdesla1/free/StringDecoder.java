@@ -71,10 +71,10 @@ public class StringDecoder {
 
     // Finaly copy every group of 1024 bytes,
     // removes the trailer values in each group
-    byte[] resultData = new byte[dS - ((int)(Math.floor((dS - 1) / 1024) * trailer.length) + trailer.length)];
+    byte[] resultData = new byte[dS - ((dS - 1) / 1024 * trailer.length + trailer.length)];
     int outPos = 0;
     for (int i = 0; i < dS; i++) {
-      pos = (int)(Math.floor(i / 1024) * 1024);
+      pos = i / 1024 * 1024;
       int blockT = dS - pos;
       if (blockT > 1024) {
         blockT = 1024;
